@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Databasehelper extends SQLiteOpenHelper {
-    private static String DB_PATH = "/data/data/com.lucra.fitwell/databases/";
+    private static String DB_PATH;
     private final Context myContext;
     private static String DB_NAME = "chest-sports-db";
     private SQLiteDatabase myDataBase;
@@ -22,6 +22,7 @@ public class Databasehelper extends SQLiteOpenHelper {
         // asset file.
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         // Each new helper replaces the shared instance. Before any is built, getInstance() returns
         // null.
         instance = this;
