@@ -145,6 +145,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                     handler.removeCallbacksAndMessages(null);
+                    return;
                 }
                 }
                 handler.postDelayed(this, 0);
@@ -277,9 +278,9 @@ public class AotuPlayActivity  extends AppCompatActivity {
                 txt_count.setText(time2 + " / " + coulist);
 
                 // showAnimation only posts the step, so positionAnimation here still holds its
-                // value from before the switch.
-                txt_moveten.setText(moveten + " / " +arrayListinfo.get(positionAnimation).getAction_id());
-                txt_settitle.setText(arrayListinfo.get(positionAnimation).getName());
+                // value from before the switch: the item stepped back to is current.
+                txt_moveten.setText(moveten + " / " +arrayListinfo.get(current).getAction_id());
+                txt_settitle.setText(arrayListinfo.get(current).getName());
                 btn_back.setImageResource(R.drawable.black22);
                 btn_next.setImageResource(R.drawable.next22);
                 }
@@ -420,7 +421,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
                 // points one past it.
                 current = index;
 
-                if (positionAnimation < listAnimation.size()) {
+                if (index < listAnimation.size()) {
                     // The view is hidden while its background is swapped, then shown again.
                     imageView_play.setVisibility(View.INVISIBLE);
                     positionAnimation = current;

@@ -48,7 +48,7 @@ public class FinishActivity extends AppCompatActivity {
         Intent intent=getIntent();
         // The index defaults to 0, which is the first day, when the extra is absent.
         possison=intent.getIntExtra("possisonitem",0);
-        // The level name comes from TinyDB, where MainActivity.onCreate stores it, not from the
+        // The level name comes from TinyDB, where MainActivity stores it on each load, not from the
         // intent.
         push= tinyDB.getString("push");
         Log.e("fitwell", "done: "+push);
@@ -105,7 +105,7 @@ public class FinishActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/ImageDemo.jpg"));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         startActivity(Intent.createChooser(intent, "aoakakak"));
 
     }

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-
+        tinyDB.putString("push",push);
         setadapter(arrlistAccesDays);
     }
 
