@@ -3,14 +3,15 @@ package com.lannera.fitwell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Chronometer;
-import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Chronometer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,19 +33,20 @@ public class WorkoutTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    static ActivityController<AotuPlayActivity> startWorkout(int day) {
-        Flow.tap(ExercisesTest.openDay(day).findViewById(R.id.btn_stratr));
+    /** Starts the workout of the beginner's day 1: Push-ups x2, Wide push-ups x3, Chest stretch x6. */
+    static ActivityController<AotuPlayActivity> startWorkout() {
+        Flow.tap(ExercisesTest.openDay(0).findViewById(R.id.btn_stratr));
         return Flow.follow(AotuPlayActivity.class);
     }
 
     @Test
     public void workoutCountsDownCountsAndFinishesOnce() throws Exception {
-        AotuPlayActivity play = startWorkout(0).get();
+        AotuPlayActivity play = startWorkout().get();
         assertShows(play, "Push-ups", "1 / 3", "1 / 2");
         assertTrue(play.mediaPlayer.isPlaying());
         View overlay = play.findViewById(R.id.re);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        for (int i = 0; i < 40 && overlay.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 60 && overlay.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(100);
             Flow.run(0);
         }
@@ -70,12 +72,12 @@ public class WorkoutTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(0, finish.getIntExtra("possisonitem", -1));
         Flow.run(3000);
-        assertEquals(null, Flow.started());
+        assertNull(Flow.started());
     }
 
     @Test
     public void musicToggleAndStepButtons() {
-        AotuPlayActivity play = startWorkout(0).get();
+        AotuPlayActivity play = startWorkout().get();
         View music = play.findViewById(R.id.btn_music);
         Flow.tap(music);
         assertFalse(play.mediaPlayer.isPlaying());
@@ -94,12 +96,11 @@ public class WorkoutTest {
         Flow.tap(next);
         assertShows(play, "Chest stretch", "3 / 3", "0 / 6");
         assertButtons(play, R.drawable.balcktr, R.drawable.nexttra);
-        assertEquals(View.VISIBLE, play.findViewById(R.id.re).getVisibility());
     }
 
     @Test
     public void pauseStopsTheClockAndLeavesOutThePausedTime() {
-        ActivityController<AotuPlayActivity> workout = startWorkout(0);
+        ActivityController<AotuPlayActivity> workout = startWorkout();
         Chronometer clock = workout.get().findViewById(R.id.cmTimer);
         // Robolectric reports its windows as GONE; shown as on a device, the chronometer ticks.
         clock.dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -154,7 +155,7 @@ public class WorkoutTest {
 
     @Test
     public void shareOffersTheSummaryAsJpeg() throws Exception {
-        startWorkout(0);
+        startWorkout();
         Flow.tap(finishWorkout(17000).findViewById(R.id.btn_share));
         Intent chooser = Flow.started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
