@@ -25,11 +25,13 @@ import com.lannera.fitwell.model.InfoItem;
 import com.lannera.fitwell.model.ListAccesDay;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class AotuPlayActivity  extends AppCompatActivity {
     private ArrayList<AnimationDrawable> listAnimation;
     private Runnable runnable;
+    private Runnable runnableaotuselcet;
     private Handler handler;
     private boolean isFirst;
     AnimationDrawable animationDrawable;
@@ -128,7 +130,6 @@ public class AotuPlayActivity  extends AppCompatActivity {
         dosomething();
 
         // Polls until the last exercise is completed, then opens the finish screen
-        final Handler handler = new Handler();
         // Re-posts itself with no delay, so it checks on every pass of the main loop. The finish
         // screen opens only once the last exercise (time2 equals coulist) has reached its
         // repetition target.
@@ -178,6 +179,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
         pp=getIntent().getIntExtra("posisonitem",0);
     }
     private void Playmusic(){
+        mediaPlayer.release();
         mediaPlayer=MediaPlayer.create(this,R.raw.backgroundmusic);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(true);
@@ -194,7 +196,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
        handleraotuselcet = new Handler();
         // Adds one repetition every 2 s. getAction_id() is the target count. Example: a target of
         // 10 starts at 1 and reaches 10 after 9 ticks, or 18 s.
-        handleraotuselcet.postDelayed(new Runnable() {
+        runnableaotuselcet = new Runnable() {
             @Override
             public void run() {
                 Log.e("AutoStep", "run: " +  positionAnimation);
@@ -209,6 +211,8 @@ public class AotuPlayActivity  extends AppCompatActivity {
                     Log.e("AutoPlayStep", "run: 1" );
                 }
                 else if(moveten==arrayListinfo.get(positionAnimation-1).getAction_id()&&time2!=coulist){
+                    // The animation moves on with the counter, so both point at the same exercise.
+                    showAnimation(0, positionAnimation);
                     positionAnimation++;
                     // The count restarts at 1, not 0, for the next exercise.
                     moveten=0;
@@ -227,7 +231,8 @@ public class AotuPlayActivity  extends AppCompatActivity {
 
                 }
             }
-        }, 2000);
+        };
+        handleraotuselcet.postDelayed(runnableaotuselcet, 2000);
     }
 
 
@@ -318,7 +323,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
                     moveten = 0;
                     moveten++;
                     txt_moveten.setText(moveten + " / " +arrayListinfo.get(positionAnimation).getAction_id());
-                    txt_settitle.setText(arrayListinfo.get(posison).getName());
+                    txt_settitle.setText(arrayListinfo.get(positionAnimation).getName());
                         btn_back.setImageResource(R.drawable.balcktr);
                         btn_next.setImageResource(R.drawable.nexttra);
                 } else {
@@ -357,7 +362,8 @@ public class AotuPlayActivity  extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.e("AutoPlay", "onResume: ");
-        mediaPlayer.start();
+        // Music the user muted stays muted.
+        if (!ischeckmussic) mediaPlayer.start();
         // lastPause is null until the first pause, so the timer started in onCreate is left as it
         // is.
         if (lastPause != null ) {
@@ -366,6 +372,9 @@ public class AotuPlayActivity  extends AppCompatActivity {
             // still showing 40 s.
             cmTimer.setBase(cmTimer.getBase() + SystemClock.elapsedRealtime() - lastPause);
             cmTimer.start();
+            // The repetition counter and the current exercise's animation go on from here.
+            handleraotuselcet.postDelayed(runnableaotuselcet, 2000);
+            showAnimation(0, current);
         }
     }
     public void Message() {
@@ -391,9 +400,8 @@ public class AotuPlayActivity  extends AppCompatActivity {
     }
 
     private void setcounttime(){
-        // Adds 1 s each second to the workout time. Nothing removes it, so it keeps counting while
-        // the activity is paused.
-        Handler handler = new Handler();
+        // Adds 1 s each second to the workout time. It keeps counting while the activity is paused
+        // and stops when it is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -411,6 +419,17 @@ public class AotuPlayActivity  extends AppCompatActivity {
         lastPause = SystemClock.elapsedRealtime();
         cmTimer.stop();
         mediaPlayer.pause();
+        // The workout holds its repetition counter and animation chain while it is away.
+        handleraotuselcet.removeCallbacks(runnableaotuselcet);
+        handler.removeCallbacks(runnable);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the self-posting checks and counters, and frees the player, once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        handleraotuselcet.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
     private void setupRunnable(final int index) {
         runnable = new Runnable() {
@@ -475,6 +494,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
      } catch (SQLException e) {
          e.printStackTrace();
      }
+     databasehelper.close();
  }
     /**
      * Turns every non-jpg file in an asset folder into a 1000 ms frame. Each file name needs a
@@ -496,7 +516,9 @@ public class AotuPlayActivity  extends AppCompatActivity {
                 Log.d("AssetLoader", "image: " + fileName);
                 if(!separated[1].equals("jpg")){
 
-                    drawable = Drawable.createFromStream(getAssets().open(path + "/" + assetsFiles[i]), null);
+                    InputStream inputStream = getAssets().open(path + "/" + assetsFiles[i]);
+                    drawable = Drawable.createFromStream(inputStream, null);
+                    inputStream.close();
                     animated.addFrame(drawable, 1000);
                 }
             }

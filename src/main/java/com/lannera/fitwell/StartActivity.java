@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lannera.fitwell.model.InfoItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public  class StartActivity extends AppCompatActivity {
@@ -95,7 +96,9 @@ public  class StartActivity extends AppCompatActivity {
                     String splitFile[] = fileOnline[j].split("\\.");
                     splitFile[1] = splitFile[1].trim();
                     if(!splitFile[1].equals("jpg")){
-                        drawable = Drawable.createFromStream(getAssets().open(path+"/"+fileOnline[j]),null);
+                        InputStream inputStream = getAssets().open(path+"/"+fileOnline[j]);
+                        drawable = Drawable.createFromStream(inputStream,null);
+                        inputStream.close();
                         // Each frame shows for 1000 ms, so four non-jpg images cycle every four
                         // seconds.
                         animationDrawable.addFrame(drawable,1000);

@@ -2,6 +2,7 @@ package com.lannera.fitwell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -41,5 +42,14 @@ public class DayListTest {
         assertFalse(rest.isClickable());
         Flow.tap(rest);
         assertNull(Flow.started());
+
+        // A recycled row takes on the open, unmarked day 1 without its former grey or mark.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(rest), 0);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        for (int i = 1; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(View.GONE, row.findViewById(R.id.img_item_day).getVisibility());
+            assertNotEquals(Color.GRAY, ((TextView) row.findViewById(R.id.item_title)).getCurrentTextColor());
+        }
     }
 }

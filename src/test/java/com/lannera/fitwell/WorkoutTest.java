@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
 
@@ -57,10 +60,11 @@ public class WorkoutTest {
         Drawable first = animation.getBackground();
         Flow.run(2000);
         assertShows(play, "Wide push-ups", "2 / 3", "1 / 3");
-        Flow.run(2000);
-        assertShows(play, "Wide push-ups", "2 / 3", "2 / 3");
         Drawable second = animation.getBackground();
         assertNotSame(first, second);
+        Flow.run(2000);
+        assertShows(play, "Wide push-ups", "2 / 3", "2 / 3");
+        assertSame(second, animation.getBackground());
         Flow.run(2000);
         assertShows(play, "Chest stretch", "3 / 3", "1 / 6");
         Flow.run(9000);
@@ -77,7 +81,8 @@ public class WorkoutTest {
 
     @Test
     public void musicToggleAndStepButtons() {
-        AotuPlayActivity play = startWorkout().get();
+        ActivityController<AotuPlayActivity> workout = startWorkout();
+        AotuPlayActivity play = workout.get();
         View music = play.findViewById(R.id.btn_music);
         Flow.tap(music);
         assertFalse(play.mediaPlayer.isPlaying());
@@ -96,6 +101,11 @@ public class WorkoutTest {
         Flow.tap(next);
         assertShows(play, "Chest stretch", "3 / 3", "0 / 6");
         assertButtons(play, R.drawable.balcktr, R.drawable.nexttra);
+
+        play.onBackPressed();
+        workout.pause().stop().destroy();
+        Flow.run(3000);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -106,20 +116,25 @@ public class WorkoutTest {
         clock.dispatchWindowVisibilityChanged(View.VISIBLE);
         Flow.run(3000);
         assertEquals("00:03", clock.getText().toString());
+        Flow.tap(workout.get().findViewById(R.id.btn_music));
         Flow.tap(workout.get().findViewById(R.id.btn_pause));
         workout.pause();
         Intent paused = Flow.started();
         assertEquals(PauseActitvity.class.getName(), paused.getComponent().getClassName());
         // Not made visible: that would idle a main looper that the workout's finish check keeps busy.
         PauseActitvity pause = Robolectric.buildActivity(PauseActitvity.class, paused).create().start().resume().get();
-        assertEquals("Push-ups", Flow.text(pause, R.id.txt_title_pause));
+        assertEquals("Wide push-ups", Flow.text(pause, R.id.txt_title_pause));
         Flow.run(5000);
         assertEquals("00:03", clock.getText().toString());
+        assertShows(workout.get(), "Wide push-ups", "2 / 3", "1 / 3");
         pause.findViewById(R.id.btn_pause_finits).performClick();
         assertTrue(pause.isFinishing());
         workout.resume();
+        assertFalse(workout.get().mediaPlayer.isPlaying());
         Flow.run(1000);
         assertEquals("00:04", clock.getText().toString());
+        Flow.run(1000);
+        assertShows(workout.get(), "Wide push-ups", "2 / 3", "2 / 3");
     }
 
     static FinishActivity finishWorkout(long ms) {

@@ -65,11 +65,16 @@ public class Adapter_list_option extends RecyclerView.Adapter<Adapter_list_optio
         if (arrayList.get(position).getCourse_time() == 0) {
             holder.linearLayout.setClickable(false);
             holder.txt_title.setTextColor(Color.GRAY);
+        } else {
+            // A recycled row may come from a greyed day, so the layout's colour is set again.
+            holder.txt_title.setTextColor(Color.parseColor("#212121"));
         }
         Log.e("hoaiii", push + position);
         // The key joins push and the adapter position, so a push of "a" at position 3 reads "a3".
         if (SharePreItemDate.getInstance(mContext).getItemDate(push + position) == true) {
             holder.imageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageView.setVisibility(View.GONE);
         }
     }
 
@@ -79,8 +84,8 @@ public class Adapter_list_option extends RecyclerView.Adapter<Adapter_list_optio
     }
 
     /**
-     * Copies the bundled database only when it is missing, then opens it. An open failure is
-     * printed and not rethrown.
+     * Copies the bundled database only when it is missing, then opens and closes it. An open failure
+     * is printed and not rethrown.
      */
     public void OpenDatabase() {
         Databasehelper databasehelper = new Databasehelper(mContext);
@@ -90,6 +95,7 @@ public class Adapter_list_option extends RecyclerView.Adapter<Adapter_list_optio
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        databasehelper.close();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

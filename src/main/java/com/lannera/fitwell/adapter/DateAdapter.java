@@ -17,6 +17,7 @@ import com.lannera.fitwell.model.DateModel;
 import com.lannera.fitwell.model.InfoItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +55,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
             // Each item's image is a folder under assets holding icon.jpg, so an image value "abc"
             // opens "abc/icon.jpg". If the file is missing, the stack trace is printed and the
             // icon is left unchanged.
-            Drawable d = Drawable.createFromStream(mContext.getAssets().open(arrayListinfo.get(position).getImage() + "/icon.jpg"), null);
+            InputStream inputStream = mContext.getAssets().open(arrayListinfo.get(position).getImage() + "/icon.jpg");
+            Drawable d = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             holder.img_icon.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
