@@ -161,21 +161,21 @@ public class AotuPlayActivity  extends AppCompatActivity {
      * posts animation steps.
      */
     private void anhxa(){
-        imageView_play= (ImageView)findViewById(R.id.imaview_aotu_play) ;
-        btn_music=(ImageView)findViewById(R.id.btn_music);
+        imageView_play= findViewById(R.id.imaview_aotu_play) ;
+        btn_music=findViewById(R.id.btn_music);
         mediaPlayer=new MediaPlayer();
-        txt_settitle=(TextView)findViewById(R.id.txt_settitlecount);
-        progBar = (ProgressBar)findViewById(R.id.progressBar);
-        text = (TextView) findViewById(R.id.textView1);
-        txt_count=(TextView)findViewById(R.id.txt_setcount);
-        txt_moveten=(TextView)findViewById(R.id.txt_movement);
-        cmTimer=(Chronometer)findViewById(R.id.cmTimer);
-        relativeLayout=(RelativeLayout)findViewById(R.id.re) ;
-        btn_pause=(ImageView)findViewById(R.id.btn_pause);
+        txt_settitle=findViewById(R.id.txt_settitlecount);
+        progBar = findViewById(R.id.progressBar);
+        text = findViewById(R.id.textView1);
+        txt_count=findViewById(R.id.txt_setcount);
+        txt_moveten=findViewById(R.id.txt_movement);
+        cmTimer=findViewById(R.id.cmTimer);
+        relativeLayout=findViewById(R.id.re) ;
+        btn_pause=findViewById(R.id.btn_pause);
         listAnimation = new ArrayList<>();
         handler = new Handler();
-        btn_back=(ImageView)findViewById(R.id.btn_backaotuplay);
-        btn_next=(ImageView)findViewById(R.id.btn_nextaotuplay);
+        btn_back=findViewById(R.id.btn_backaotuplay);
+        btn_next=findViewById(R.id.btn_nextaotuplay);
         pp=getIntent().getIntExtra("posisonitem",0);
     }
     private void Playmusic(){

@@ -50,7 +50,7 @@ public class DateChestActivity extends Activity  {
         Message();
         tollbar();
         Log.e("trace1", "onCreate: "+push );
-        btn_plays=(ImageView) findViewById(R.id.btn_stratr);
+        btn_plays=findViewById(R.id.btn_stratr);
         setAdapterDate(arrdateModels,arrayListinfostatic);
         OpenDatabase();
         mDataSource = new DataBaseSouce();
@@ -74,7 +74,7 @@ public class DateChestActivity extends Activity  {
     }
 
     public void setAdapterDate(ArrayList<DateModel>arrmodel, ArrayList<InfoItem>arrayListinfo){
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview_list_date);
+        recyclerView=findViewById(R.id.recyclerview_list_date);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         DateAdapter dateAdapter=new DateAdapter(arrmodel,this,arrayListinfo,onclickItem);
@@ -127,13 +127,13 @@ public class DateChestActivity extends Activity  {
         }
     }
     private void tollbar(){
-        toolbar=(Toolbar)findViewById(R.id.tollbar_main);
-        ImageView img_back= (ImageView)toolbar.findViewById(R.id.img_back);
+        toolbar=findViewById(R.id.tollbar_main);
+        ImageView img_back= toolbar.findViewById(R.id.img_back);
         // "posison" is the day's index in arrlistAccesDays and defaults to 0. The title shows the
         // course id plus one, so id 0 gives "Day 1".
         int possition= getIntent().getIntExtra("posison",0);
         int countdaysdb=arrlistAccesDays.get(possition).getId()+1;
-        TextView txt_title= (TextView)toolbar.findViewById(R.id.txt_titledate);
+        TextView txt_title= toolbar.findViewById(R.id.txt_titledate);
         txt_title.setText("Day "+countdaysdb);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

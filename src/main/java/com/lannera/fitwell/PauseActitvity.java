@@ -19,8 +19,8 @@ public class PauseActitvity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pause_actitvity);
-        txt_title_pause=(TextView)findViewById(R.id.txt_title_pause);
-        imageView=(ImageView) findViewById(R.id.btn_pause_finits);
+        txt_title_pause=findViewById(R.id.txt_title_pause);
+        imageView=findViewById(R.id.btn_pause_finits);
       Intent intent= getIntent();
       String txt_titlepause=intent.getStringExtra("datapause");
       // If the extra is missing, the title is null and the TextView shows empty text.

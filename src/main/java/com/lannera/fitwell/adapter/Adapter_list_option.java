@@ -105,9 +105,9 @@ public class Adapter_list_option extends RecyclerView.Adapter<Adapter_list_optio
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_title = (TextView) itemView.findViewById(R.id.item_title);
-            imageView = (ImageView) itemView.findViewById(R.id.img_item_day);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.clickitem);
+            txt_title = itemView.findViewById(R.id.item_title);
+            imageView = itemView.findViewById(R.id.img_item_day);
+            linearLayout = itemView.findViewById(R.id.clickitem);
         }
     }
 

@@ -85,10 +85,10 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_time = (TextView) itemView.findViewById(R.id.txt_time);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_title);
-            img_icon = (ImageView) itemView.findViewById(R.id.img_avatar);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.iteml1);
+            txt_time = itemView.findViewById(R.id.txt_time);
+            txt_name = itemView.findViewById(R.id.txt_title);
+            img_icon = itemView.findViewById(R.id.img_avatar);
+            linearLayout = itemView.findViewById(R.id.iteml1);
         }
     }
 
