@@ -215,8 +215,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
                     showAnimation(0, positionAnimation);
                     positionAnimation++;
                     // The count restarts at 1, not 0, for the next exercise.
-                    moveten=0;
-                    moveten++;
+                    moveten=1;
                     time2++;
                     txt_count.setText(time2 + " / " + coulist);
                     try{
@@ -291,7 +290,6 @@ public class AotuPlayActivity  extends AppCompatActivity {
                 }
                 else{
                     if(current==0){
-                        current=0;
                         btn_back.setImageResource(R.drawable.black22);
                         btn_next.setImageResource(R.drawable.next22);
 
@@ -320,8 +318,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
 
 
                 if (moveten ==arrayListinfo.get(positionAnimation - 1).getAction_id()) {
-                    moveten = 0;
-                    moveten++;
+                    moveten = 1;
                     txt_moveten.setText(moveten + " / " +arrayListinfo.get(positionAnimation).getAction_id());
                     txt_settitle.setText(arrayListinfo.get(positionAnimation).getName());
                         btn_back.setImageResource(R.drawable.balcktr);
@@ -407,8 +404,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
             public void run() {
                 handler.postDelayed(this, 1000);
                 time = time + 1000;
-              String  vConfDuration = getVConfDuration(time);
-                counttime=vConfDuration;
+                counttime = getVConfDuration(time);
 
             }
         }, 1000);
@@ -505,11 +501,9 @@ public class AotuPlayActivity  extends AppCompatActivity {
         AnimationDrawable animated = new AnimationDrawable();
         AssetManager assetManager = getAssets();
         try {
-            ArrayList<String> assetsArray = new ArrayList<>();
             final String[] assetsFiles = assetManager.list(path);
             Log.d("AssetLoader", "path: " + path);
             for (int i = 0; i < assetsFiles.length; i++) {
-                assetsArray.add(assetsFiles[i]);
                 String fileName=assetsFiles[i];
                 String[] separated = fileName.split("\\.");
                 separated[1]=separated[1].trim();

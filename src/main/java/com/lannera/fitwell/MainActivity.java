@@ -198,9 +198,7 @@ public class MainActivity extends AppCompatActivity {
         // One InfoItem is fetched per exercise, in the same order, so index i here matches
         // position i in DateChestActivity.
         for (int i=0; i<arrdate.size(); i++){
-            int tt=arrdate.get(i).getId();
-            InfoItem arrayList1=dataBaseSouce.getinfoitem(tt);
-            arrayList.add(arrayList1);
+            arrayList.add(dataBaseSouce.getinfoitem(arrdate.get(i).getId()));
             Log.e("fitwellname", arrayList.get(i).getName());
             Log.e("imagefitwell", arrayList.get(i).getImage());
         }

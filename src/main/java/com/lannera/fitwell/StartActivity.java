@@ -121,9 +121,9 @@ public  class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // On the last item a click only refreshes the end-of-list icons.
                 if(posisonitem < countlist - 1){
-                    pos =++ pos;
+                    pos++;
                     txt_class.setText(pos +" / "+ countlist);
-                    posisonitem = ++posisonitem;
+                    posisonitem++;
                     txt_title_start.setText(arrayListinfo.get(posisonitem).getName());
                     String url = arrayListinfo.get(posisonitem).getImage();
                     pathLisfileImgAcees(url );
@@ -144,8 +144,8 @@ public  class StartActivity extends AppCompatActivity {
                 // Back is guarded by pos rather than posisonitem; on the first item it only resets
                 // posisonitem and the icons.
                 if(pos >1){
-                    pos =--pos;
-                    posisonitem = --posisonitem;
+                    pos--;
+                    posisonitem--;
                     String pathurl = arrayListinfo.get(posisonitem).getImage();
                     txt_title_start.setText(arrayListinfo.get(posisonitem).getName());
                     pathLisfileImgAcees(pathurl );

@@ -71,7 +71,7 @@ public class Adapter_list_option extends RecyclerView.Adapter<Adapter_list_optio
         }
         Log.e("hoaiii", push + position);
         // The key joins push and the adapter position, so a push of "a" at position 3 reads "a3".
-        if (SharePreItemDate.getInstance(mContext).getItemDate(push + position) == true) {
+        if (SharePreItemDate.getInstance(mContext).getItemDate(push + position)) {
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             holder.imageView.setVisibility(View.GONE);

@@ -24,8 +24,7 @@ public class DataBaseSouce {
      * is always set to 1. No rows gives an empty list.
      */
     public ArrayList<ListAccesDay> getIDListDayAcees(String query) {
-        Cursor cursor = null;
-        cursor = sqLiteDatabase.rawQuery(query, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         ArrayList<ListAccesDay> listAccesDays = new ArrayList<>();
         if (cursor.getCount() == 0) {
             cursor.close();
@@ -56,7 +55,6 @@ public class DataBaseSouce {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT ACTION_ID," +
                 "NAME,IMAGE_PATH FROM SPORTS_ACTION WHERE ACTION_ID = " + ID_ACTION, null);
         InfoItem infoItem = new InfoItem();
-        cursor.getCount();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Log.e("ss", "ss");
