@@ -88,7 +88,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
 
         remain = remain % minTime;
 
-        long sec = remain % 60000 / 1000;
+        long sec = remain % minTime / 1000;
 
         StringBuffer sb = new StringBuffer();
         if (hours < 10) {
