@@ -51,7 +51,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
     int time=0;
     int posi=0;
     Boolean resume=false;
-    int coulist=0,time2=1,posison=0,pp;
+    int coulist=0,exerciseNumber=1,posison=0,posisonitem;
    int moveten=1;
     Boolean ischeckmussic=false;
     private int positionAnimation = 0;
@@ -70,7 +70,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
      * Example: 3,725,000 ms gives hours 1, min 2, sec 5, so "01:02:05". Hours of 100 or more print
      * with more than two digits.
      */
-    public static String getVConfDuration(int milTime) {
+    public static String formatDuration(int milTime) {
         if (milTime <= 0) {
             return "00:00:00";
         }
@@ -127,21 +127,21 @@ public class AotuPlayActivity  extends AppCompatActivity {
         cmTimer.start();
         Log.e("AutoStep2", "onCreate: "+push );
         Playmusic();
-        dosomething();
+        showCountdown();
 
         // Polls until the last exercise is completed, then opens the finish screen
         // Re-posts itself with no delay, so it checks on every pass of the main loop. The finish
-        // screen opens only once the last exercise (time2 equals coulist) has reached its
+        // screen opens only once the last exercise (exerciseNumber equals coulist) has reached its
         // repetition target.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(time2==coulist){
+                if(exerciseNumber==coulist){
                 if(moveten==arrayListinfo.get(positionAnimation-1).getAction_id()){
                     handleraotuselcet.removeCallbacksAndMessages(null);
                     Intent intent = new Intent(AotuPlayActivity.this,FinishActivity.class);
                     intent.putExtra("dataday",arrayListday);
-                    intent.putExtra("possisonitem",pp);
+                    intent.putExtra("possisonitem",posisonitem);
                     intent.putExtra("push",push);
                     startActivity(intent);
                     finish();
@@ -176,7 +176,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
         handler = new Handler();
         btn_back=findViewById(R.id.btn_backaotuplay);
         btn_next=findViewById(R.id.btn_nextaotuplay);
-        pp=getIntent().getIntExtra("posisonitem",0);
+        posisonitem=getIntent().getIntExtra("posisonitem",0);
     }
     private void Playmusic(){
         mediaPlayer.release();
@@ -188,7 +188,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
     private void setcount(){
         Log.e("AutoPlay", "setcount: "+positionAnimation);
         coulist=getIntent().getIntExtra("countlist",0);
-                txt_count.setText(time2+" / "+coulist);
+                txt_count.setText(exerciseNumber+" / "+coulist);
         txt_moveten.setText(moveten+" / "+arrayListinfo.get(positionAnimation).getAction_id());
         txt_settitle.setText(arrayListinfo.get(positionAnimation).getName());
 
@@ -210,14 +210,14 @@ public class AotuPlayActivity  extends AppCompatActivity {
                     txt_moveten.setText(moveten + " / " + arrayListinfo.get(positionAnimation - 1).getAction_id());
                     Log.e("AutoPlayStep", "run: 1" );
                 }
-                else if(moveten==arrayListinfo.get(positionAnimation-1).getAction_id()&&time2!=coulist){
+                else if(moveten==arrayListinfo.get(positionAnimation-1).getAction_id()&&exerciseNumber!=coulist){
                     // The animation moves on with the counter, so both point at the same exercise.
                     showAnimation(0, positionAnimation);
                     positionAnimation++;
                     // The count restarts at 1, not 0, for the next exercise.
                     moveten=1;
-                    time2++;
-                    txt_count.setText(time2 + " / " + coulist);
+                    exerciseNumber++;
+                    txt_count.setText(exerciseNumber + " / " + coulist);
                     try{
                         txt_settitle.setText(arrayListinfo.get(positionAnimation-1).getName());
                     }catch (Exception e){
@@ -277,9 +277,9 @@ public class AotuPlayActivity  extends AppCompatActivity {
                 if(current>0&&current<arrayListinfo.size()-1){
                 current--;
                 moveten=0;
-                time2--;
+                exerciseNumber--;
                 showAnimation(0, current);
-                txt_count.setText(time2 + " / " + coulist);
+                txt_count.setText(exerciseNumber + " / " + coulist);
 
                 // showAnimation only posts the step, so positionAnimation here still holds its
                 // value from before the switch: the item stepped back to is current.
@@ -301,16 +301,16 @@ public class AotuPlayActivity  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Advances only while exercises remain, and replays the countdown overlay first.
-                if (time2 < coulist) {
-                    dosomething();
+                if (exerciseNumber < coulist) {
+                    showCountdown();
                     current++;
                     moveten=0;
-                    time2++;
+                    exerciseNumber++;
                     showAnimation(0, current);
                     // As with the back button, positionAnimation has not yet been updated by the
                     // posted animation step.
                     txt_moveten.setText(moveten + " / " +arrayListinfo.get(positionAnimation).getAction_id());
-                    txt_count.setText(time2 + " / " + coulist);
+                    txt_count.setText(exerciseNumber + " / " + coulist);
                     txt_settitle.setText(arrayListinfo.get(current).getName());
                          btn_back.setImageResource(R.drawable.black22);
                    btn_next.setImageResource(R.drawable.next22);
@@ -324,7 +324,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
                         btn_back.setImageResource(R.drawable.balcktr);
                         btn_next.setImageResource(R.drawable.nexttra);
                 } else {
-                    if (time2 == coulist) {
+                    if (exerciseNumber == coulist) {
                         btn_back.setImageResource(R.drawable.balcktr);
                         btn_next.setImageResource(R.drawable.nexttra);
                     }
@@ -404,7 +404,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
             public void run() {
                 handler.postDelayed(this, 1000);
                 time = time + 1000;
-                counttime = getVConfDuration(time);
+                counttime = formatDuration(time);
 
             }
         }, 1000);
@@ -525,7 +525,7 @@ public class AotuPlayActivity  extends AppCompatActivity {
      * Shows the 3-2-1 countdown overlay. It posts 3, 2, 1 and 0 one second apart, and at 0 it
      * shows "GO" and hides the overlay.
      */
-    public void dosomething(){
+    public void showCountdown(){
         relativeLayout.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             int mProgressStatus = 4;

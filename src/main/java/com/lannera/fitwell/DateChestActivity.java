@@ -39,7 +39,7 @@ public class DateChestActivity extends Activity  {
     ImageView btn_plays;
     String push;
     DataBaseSouce mDataSource;
-    int p;
+    int posisonitem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class DateChestActivity extends Activity  {
                 int countlist=recyclerView.getAdapter().getItemCount();
                 intent.putExtra("countlist", countlist);
                 intent.putExtra("push",push );
-                intent.putExtra("posisonitem", p);
-                Log.e("fitwell:D", "onClick: "+p );
+                intent.putExtra("posisonitem", posisonitem);
+                Log.e("fitwell:D", "onClick: "+posisonitem );
                 startActivity(intent);
             }
         });
@@ -89,9 +89,9 @@ public class DateChestActivity extends Activity  {
          arrdateModels= (ArrayList<DateModel>) getIntent().getSerializableExtra("data");
         arrayListinfostatic= (ArrayList<InfoItem>) getIntent().getSerializableExtra("dataitem");
         arrlistAccesDays= (ArrayList<ListAccesDay>) getIntent().getSerializableExtra("datatollbar");
-        Intent tollbar=getIntent();
-        push=tollbar.getStringExtra("push");
-        p=tollbar.getIntExtra("posisonitem",0);
+        Intent intent=getIntent();
+        push=intent.getStringExtra("push");
+        posisonitem=intent.getIntExtra("posisonitem",0);
     }
 
     private DateAdapter.OnclickItemDate onclickItem= new DateAdapter.OnclickItemDate() {

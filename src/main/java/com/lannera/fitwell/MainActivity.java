@@ -52,21 +52,21 @@ public class MainActivity extends AppCompatActivity {
         tinyDB=new TinyDB(getApplicationContext());
         // "key" holds the level chosen in MenuActivity. 0 (never set) and 1 mean beginner, 2 means
         // intermediate and 3 means advanced. Any other value leaves the list and push unchanged.
-        int btn_level=tinyDB.getInt("key",0);
-        Log.e("fitwell", "onCreate: "+btn_level );
+        int level=tinyDB.getInt("key",0);
+        Log.e("fitwell", "onCreate: "+level );
 
-        if (btn_level == 1 || btn_level == 0){
+        if (level == 1 || level == 0){
             // Each level maps to DIFFICULTY 1 to 3 in SPORTS_COURSE.
             arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                     "SPORTS_COURSE WHERE DIFFICULTY = 1");
             push ="beginner";
         }else {
-            if (btn_level == 2){
+            if (level == 2){
                 arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                         "SPORTS_COURSE WHERE DIFFICULTY = 2");
                 push="intermediate";
             }else {
-                if (btn_level == 3){
+                if (level == 3){
                     arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                             "SPORTS_COURSE WHERE DIFFICULTY = 3");
                     push = "advanced";
@@ -85,18 +85,18 @@ public class MainActivity extends AppCompatActivity {
         // The level lookup is repeated here so that a level picked in MenuActivity, which only
         // finishes itself, shows on return.
         super.onResume();
-        int btn_level=tinyDB.getInt("key",0);
-        if (btn_level == 1 || btn_level == 0){
+        int level=tinyDB.getInt("key",0);
+        if (level == 1 || level == 0){
             arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                     "SPORTS_COURSE WHERE DIFFICULTY = 1");
             push ="beginner";
         }else {
-            if (btn_level == 2){
+            if (level == 2){
                 arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                         "SPORTS_COURSE WHERE DIFFICULTY = 2");
                 push="intermediate";
             }else {
-                if (btn_level == 3){
+                if (level == 3){
                     arrlistAccesDays=dataBaseSouce.getIDListDayAcees("SELECT COURSE_ID,CALORIES,EXERCISE,COURSE_TIME,COURSE_TYPE FROM " +
                             "SPORTS_COURSE WHERE DIFFICULTY = 3");
                     push = "advanced";
@@ -112,17 +112,17 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         // The level is read again only to pass its name to the adapter. The branches mirror those
         // in onCreate and onResume.
-        int btn_level=tinyDB.getInt("key",0);
-        if (btn_level == 1 || btn_level == 0){
+        int level=tinyDB.getInt("key",0);
+        if (level == 1 || level == 0){
             adapter_list_option=new Adapter_list_option(arrayList,MainActivity.this
                     ,onclickItem,"beginner");
 
         }else {
-            if (btn_level == 2){
+            if (level == 2){
                 adapter_list_option=new Adapter_list_option(arrayList,MainActivity.this
                         ,onclickItem,"intermediate");
             }else {
-                if (btn_level == 3){
+                if (level == 3){
                     adapter_list_option=new Adapter_list_option(arrayList,MainActivity.this
                             ,onclickItem,"advanced");
                 }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
         }
     };
     int posison2;
-    private void IntenDateActicity(ArrayList<DateModel>arrdate,int posisontollbar,String push){
+    private void IntenDateActicity(ArrayList<DateModel>arrdate,int posisonitem,String push){
         Intent intent =new Intent(MainActivity.this,DateChestActivity.class);
         intent.putExtra("data",arrdate);
         intent.putExtra("posison",posison2);
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("push",push);
         intent.putExtra("dataitem",arrayList);
         intent.putExtra("datatollbar",arrlistAccesDays);
-        intent.putExtra("posisonitem", posisontollbar);
+        intent.putExtra("posisonitem", posisonitem);
         startActivity(intent);
     }
 

@@ -80,19 +80,19 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void checkstatus(){
-        int btn_level=tinyDB.getInt("key",0);
-        if (btn_level == 1 || btn_level == 0){
+        int level=tinyDB.getInt("key",0);
+        if (level == 1 || level == 0){
             img_lv1.setVisibility(View.VISIBLE);
             img_lv2.setVisibility(View.GONE);
             img_lv3.setVisibility(View.GONE);
 
         }else {
-            if (btn_level == 2){
+            if (level == 2){
                 img_lv1.setVisibility(View.GONE);
                 img_lv2.setVisibility(View.VISIBLE);
                 img_lv3.setVisibility(View.GONE);
             }else {
-                if (btn_level == 3){
+                if (level == 3){
                     img_lv1.setVisibility(View.GONE);
                     img_lv2.setVisibility(View.GONE);
                     img_lv3.setVisibility(View.VISIBLE);
