@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher's day list, read from the bundled database. */
+/** The launcher's day list, read from the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class DayListTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: a day's exercises and the exercise preview. */
+/** A day's exercises and the exercise preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 and 3: the level menu and the privacy policy. */
+/** The level menu and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

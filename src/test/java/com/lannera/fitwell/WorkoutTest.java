@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 6 to 9: the workout, its pause, the finish screen and sharing the result. */
+/** The workout, its pause, the finish screen and sharing the result. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
